@@ -34,7 +34,7 @@ public record Invert(DensityFunction argument) implements DensityFunction {
         return this.argument.m_207402_() > 0.0
                 ? 1.0 / this.argument.m_207401_()
                 : this.argument.m_207401_() < 0.0
-                ? 1.0 / this.argument.m_207402_()
+                ? 1.0 / this.argument.m_207401_()
                 : Double.NEGATIVE_INFINITY;
     }
 
@@ -47,7 +47,7 @@ public record Invert(DensityFunction argument) implements DensityFunction {
         return this.argument.m_207402_() > 0.0
                 ? 1.0 / this.argument.m_207402_()
                 : this.argument.m_207401_() < 0.0
-                ? 1.0 / this.argument.m_207401_()
+                ? 1.0 / this.argument.m_207402_()
                 : Double.POSITIVE_INFINITY;
     }
 
