@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Forge's net.minecraftforge.fml.common.Mod: marks the class Forge constructs.
+ */
+package net.minecraftforge.fml.common;
+
+public @interface Mod {
+    String value();
+}
