@@ -194,6 +194,8 @@ class LandmarksTest {
         assertEquals(0.5, new Invert(new Probe(pos -> 3, 2, 4)).m_207401_());
         assertEquals(-INF, new Invert(new Probe(pos -> 1, -1, 1)).m_207402_());
         assertEquals(INF, new Invert(new Probe(pos -> 1, -1, 1)).m_207401_());
+        assertEquals(-INF, new AddAlongY(new Probe(pos -> -1, -1, 2), constant(0), constant(2)).m_207402_());
+        assertEquals(0.0, new AddAlongY(new Probe(pos -> 1, 0.5, 2), constant(0), constant(2)).m_207402_());
 
         assertEquals(-3, new Negate(new Probe(pos -> 0, -1, 3)).m_207402_());
         assertEquals(1, new Negate(new Probe(pos -> 0, -1, 3)).m_207401_());

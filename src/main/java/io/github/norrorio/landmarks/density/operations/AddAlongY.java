@@ -49,12 +49,12 @@ public record AddAlongY(
     }
 
     /**
-     * Zero covers the empty range, and the argument's minimum covers sums of negative terms. The
-     * maximum is left unbounded because the count of terms is unknown.
+     * Zero covers the empty range and sums of non-negative terms. An argument that can be negative
+     * leaves the minimum unbounded, as the maximum is, because the count of terms is unknown.
      */
     @Override
     public double m_207402_() {
-        return Math.min(0.0, this.argument.m_207402_());
+        return this.argument.m_207402_() < 0.0 ? Double.NEGATIVE_INFINITY : 0.0;
     }
 
     @Override
