@@ -59,7 +59,7 @@ public record Invert(DensityFunction argument) implements DensityFunction {
     @Override
     public DensityFunction m_207456_(Visitor visitor) {
         return visitor.m_214017_(
-                new io.github.norrorio.landmarks.density.operations.Invert(
+                new Invert(
                         argument.m_207456_(visitor)
                 )
         );

@@ -41,7 +41,7 @@ public record MaxAlongY(
 
     @Override
     public DensityFunction m_207456_(Visitor visitor) {
-        return visitor.m_214017_(new io.github.norrorio.landmarks.density.operations.MaxAlongY(
+        return visitor.m_214017_(new MaxAlongY(
                 this.argument.m_207456_(visitor), this.minY.m_207456_(visitor), this.maxY.m_207456_(visitor)
         ));
     }

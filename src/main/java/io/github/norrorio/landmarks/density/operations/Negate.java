@@ -42,7 +42,7 @@ public record Negate(DensityFunction argument) implements DensityFunction {
     @Override
     public DensityFunction m_207456_(Visitor visitor) {
         return visitor.m_214017_(
-                new io.github.norrorio.landmarks.density.operations.Negate(
+                new Negate(
                         argument.m_207456_(visitor)
                 )
         );
