@@ -25,11 +25,11 @@ public record MulAlongY(
 
     @Override
     public double m_207386_(FunctionContext pos) {
-        double sum = 1.0;
+        double product = 1.0;
         for (int y = (int) minY.m_207386_(pos); y <= (int) maxY.m_207386_(pos); y++) {
-            sum *= argument.m_207386_(new DensityFunction.SinglePointContext(pos.m_207115_(), y, pos.m_207113_()));
+            product *= argument.m_207386_(new DensityFunction.SinglePointContext(pos.m_207115_(), y, pos.m_207113_()));
         }
-        return sum;
+        return product;
     }
 
     @Override
