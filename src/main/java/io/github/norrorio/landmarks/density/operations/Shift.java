@@ -13,12 +13,12 @@ import net.minecraft.world.level.levelgen.DensityFunction;
  * absent shift means an offset of 0.
  */
 public record Shift(
-        DensityFunction value, Optional<DensityFunction> xShift, Optional<DensityFunction> yShift,
+        DensityFunction input, Optional<DensityFunction> xShift, Optional<DensityFunction> yShift,
         Optional<DensityFunction> zShift
 ) implements DensityFunction {
     public static final MapCodec<Shift> CODEC = RecordCodecBuilder.mapCodec(instance -> {
         return instance.group(
-                DensityFunction.f_208218_.fieldOf("input").forGetter(Shift::value),
+                DensityFunction.f_208218_.fieldOf("input").forGetter(Shift::input),
                 DensityFunction.f_208218_.optionalFieldOf("x_shift").forGetter(Shift::xShift),
                 DensityFunction.f_208218_.optionalFieldOf("y_shift").forGetter(Shift::yShift),
                 DensityFunction.f_208218_.optionalFieldOf("z_shift").forGetter(Shift::zShift)
@@ -34,7 +34,7 @@ public record Shift(
      */
     @Override
     public double m_207386_(FunctionContext pos) {
-        return this.value.m_207386_(new DensityFunction.SinglePointContext(
+        return this.input.m_207386_(new DensityFunction.SinglePointContext(
                 pos.m_207115_() + xShift.map(f -> (int) Math.round(f.m_207386_(pos))).orElse(0),
                 pos.m_207114_() + yShift.map(f -> (int) Math.round(f.m_207386_(pos))).orElse(0),
                 pos.m_207113_() + zShift.map(f -> (int) Math.round(f.m_207386_(pos))).orElse(0)
@@ -49,7 +49,7 @@ public record Shift(
     @Override
     public DensityFunction m_207456_(Visitor visitor) {
         return visitor.m_214017_(new Shift(
-                this.value.m_207456_(visitor), this.xShift.map(d -> d.m_207456_(visitor)),
+                this.input.m_207456_(visitor), this.xShift.map(d -> d.m_207456_(visitor)),
                 this.yShift.map(d -> d.m_207456_(visitor)),
                 this.zShift.map(d -> d.m_207456_(visitor))
         ));
@@ -60,12 +60,12 @@ public record Shift(
      */
     @Override
     public double m_207402_() {
-        return this.value.m_207402_();
+        return this.input.m_207402_();
     }
 
     @Override
     public double m_207401_() {
-        return this.value.m_207401_();
+        return this.input.m_207401_();
     }
 
     @Override
